@@ -1,0 +1,130 @@
+package com.alratia.hindithoughts;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+/**
+ * Shows an author's picture, birth date and biography. The author is chosen by id, taken from a
+ * VIEW link or from the "_id" extra.
+ */
+public class ItemAuthorBiography  extends FragmentActivity  {
+	
+	private TextView name;
+	private TextView dob;
+	private WebView biographyText;
+	private Typeface font;
+	private RoundImage image;
+	private DataProvider.DbHelper db;
+	Bundle args;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.fragment_author_biography);
+		 db = new DataProvider.DbHelper(getApplicationContext());
+		
+		// Show the Up button in the action bar.
+		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#349864")));  
+		getActionBar().setTitle(getResources().getString(R.string.Random_Quotes));
+		getActionBar().setIcon(new ColorDrawable(
+				getResources().getColor(android.R.color.transparent)));
+		getActionBar().setDisplayShowHomeEnabled(true);
+		getActionBar().setHomeButtonEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		args = getIntent().getExtras();
+
+		// The launch intent goes through onNewIntent so both entry paths share one code path. args
+		// always holds the launch intent's extras, even for later intents.
+		onNewIntent(getIntent());
+		
+	}
+	
+	@Override
+    protected void onNewIntent(Intent intent) {
+        String action = intent.getAction();
+        String data = intent.getDataString();
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
+            // The id is the text after the last '/'. For example, ".../author/42" gives "42", and
+            // with no '/' the whole string is used.
+            String recipeId = data.substring(data.lastIndexOf("/") + 1);
+            String bio = null;
+            
+     
+ 			image = (RoundImage)findViewById(R.id.roundimageView3);
+ 			GetImage gi = new GetImage();
+ 			int id = gi.getbigimage(recipeId);
+ 			image.setImageResource(id);
+            db.getAuthorName(recipeId);
+            name = (TextView) findViewById(R.id.text_name);
+            dob = (TextView) findViewById(R.id.text_dob);
+            String dobirth = db.getAuthorDOB(recipeId);
+            // With no stored date, the layout's default text stays.
+            if(dobirth != null)
+            {
+            	dob.setText(dobirth);
+            }
+            bio = db.getAuthorbio(recipeId);
+            biographyText = (WebView) findViewById(R.id.biography);
+    		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
+    		
+    		String mimeType = "text/html; charset=utf-8";
+    		String encoding = "utf-8";
+    		String text = "<html><body style=\"text-align:justify\"> %s </body></Html>";
+    		
+    		// Transparent, so the activity background shows behind the text.
+    		biographyText.setBackgroundColor(0x00000000);
+   		// A null bio is formatted as the text "null".
+   		biographyText.loadData(String.format(text, bio), mimeType, encoding);
+           
+        }
+        else
+        {
+        	
+            // Requires the "_id" extra whenever the intent is not a VIEW link with data.
+            String recipeId = args.getString("_id");
+ 			image = (RoundImage)findViewById(R.id.roundimageView3);
+ 			GetImage gi = new GetImage();
+ 			int id = gi.getbigimage(recipeId);
+ 			image.setImageResource(id);
+            db.getAuthorName(recipeId);
+            name = (TextView) findViewById(R.id.text_name);
+            dob = (TextView) findViewById(R.id.text_dob);
+            String dobirth = db.getAuthorDOB(recipeId);
+            if(dobirth != null)
+            {
+            	dob.setText(dobirth);
+            }
+            String bio = db.getAuthorbio(recipeId);
+            biographyText = (WebView) findViewById(R.id.biography);
+    		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
+    		
+    		String mimeType = "text/html; charset=utf-8";
+    		String encoding = "utf-8";
+    		String text = "<html><body style=\"text-align:justify\"> %s </body></Html>";
+    		
+    		biographyText.setBackgroundColor(0x00000000);
+   		biographyText.loadData(String.format(text, bio), mimeType, encoding);
+        	
+        }
+    }
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		// Up finishes this screen, returning to whatever launched it.
+		case android.R.id.home:
+			// This ID represents the Home or Up button.
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
