@@ -312,6 +312,7 @@ public class ItemFavAnimationFragment extends Fragment implements
 						// At 1 or below, the row keeps favorite = 1 in storage, so it stays in the
 						// query until onDestroy.
 						if (db.getFavoriteQuotesIds() > 1) {
+							flipView.hitlike(true);
 							getActivity().getContentResolver().update(
 									contentUri,
 									cv,

@@ -1,0 +1,89 @@
+package com.alratia.hindithoughts;
+
+import static com.alratia.hindithoughts.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startShowsRandomThoughtsWithDrawer() {
+		MainActivity activity = start();
+		assertEquals("  सुविचार", activity.getActionBar().getTitle().toString());
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		assertEquals(5, drawer.getAdapter().getCount());
+		assertEquals("पसंदीदा", ((DrawerItem) drawer.getAdapter().getItem(3)).getItemName());
+		assertTrue(content(activity) instanceof ItemTryFragment);
+
+		View page = page(activity);
+		assertFalse(text(page, R.id.item_detail).isEmpty());
+		assertFalse(text(page, R.id.author).isEmpty());
+		assertNotNull(((TextView) page.findViewById(R.id.item_detail)).getTypeface());
+		assertEquals(R.drawable.faviconwhite44,
+				shadowOf(page.findViewById(R.id.buttonFav).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void swipeShowsNextAndPreviousThought() {
+		MainActivity activity = start();
+		Set<String> seen = new HashSet<String>();
+		String first = text(page(activity), R.id.item_detail);
+		seen.add(first);
+		for (int i = 0; i < 9; i++) {
+			swipe(activity, true);
+			seen.add(text(page(activity), R.id.item_detail));
+		}
+		assertEquals(10, seen.size());
+		for (int i = 0; i < 9; i++) {
+			swipe(activity, false);
+		}
+		assertEquals(first, text(page(activity), R.id.item_detail));
+	}
+
+	@Test
+	public void favoriteTapStoresAndTogglesBack() {
+		MainActivity activity = start();
+		View page = page(activity);
+		String thought = text(page, R.id.item_detail);
+		ImageButton fav = (ImageButton) page.findViewById(R.id.buttonFav);
+
+		fav.performClick();
+		assertEquals(R.drawable.faviconred44, shadowOf(fav.getBackground()).getCreatedFromResId());
+		assertEquals("पसंदीदा में जोड़ा गया", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", favorite(activity, thought));
+
+		fav.performClick();
+		assertEquals(R.drawable.faviconwhite44, shadowOf(fav.getBackground()).getCreatedFromResId());
+		assertEquals("पसंदीदा से हटाया गया", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", favorite(activity, thought));
+	}
+
+	@Test
+	public void shareSendsThoughtAuthorAndCredit() {
+		MainActivity activity = start();
+		View page = page(activity);
+		page.findViewById(R.id.buttonShare).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+				text(page, R.id.item_detail) + " - " + text(page, R.id.author) + "\r\n\nसाभार: "));
+	}
+}
