@@ -147,12 +147,12 @@ public class MainActivity extends FragmentActivity implements
 									 */
         ) {
 			public void onDrawerClosed(View view) {
-				MainActivity.this.setTitle("  " + mTitle);
+				getActionBar().setTitle(mTitle);
 				invalidateOptionsMenu();
 			}
 
 			public void onDrawerOpened(View drawerView) {
-				MainActivity.this.setTitle(
+				getActionBar().setTitle(
                         "  " + getResources().getString(R.string.Random_Quotes));
 				invalidateOptionsMenu();
 			}

@@ -5,14 +5,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -85,5 +94,76 @@ public class MainActivityTest {
 		assertEquals("text/plain", send.getType());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				text(page, R.id.item_detail) + " - " + text(page, R.id.author) + "\r\n\nसाभार: "));
+	}
+
+	@Test
+	public void drawerToggleOpensClosesAndEntriesSwapScreens() {
+		MainActivity activity = start();
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null, 2, 0);
+		idle();
+		assertTrue(content(activity) instanceof ItemListFragment);
+		assertEquals("  लेखक", activity.getActionBar().getTitle().toString());
+		assertFalse(drawerLayout.isDrawerOpen(drawer));
+
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		slide(drawerLayout);
+		assertTrue(drawerLayout.isDrawerOpen(drawer));
+		assertEquals("  सुविचार", activity.getActionBar().getTitle().toString());
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		slide(drawerLayout);
+		assertFalse(drawerLayout.isDrawerOpen(drawer));
+		assertEquals("  लेखक", activity.getActionBar().getTitle().toString());
+	}
+
+	@Test
+	public void backFollowsTheScreenHistory() {
+		MainActivity activity = start();
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null, 2, 0);
+		drawer.performItemClick(null, 3, 0);
+		drawerLayout.openDrawer(drawer);
+		slide(drawerLayout);
+		activity.onBackPressed();
+		slide(drawerLayout);
+		assertFalse(drawerLayout.isDrawerOpen(drawer));
+		assertTrue(content(activity) instanceof noFavFragment);
+
+		activity.onBackPressed();
+		idle();
+		assertTrue(content(activity) instanceof ItemListFragment);
+		assertEquals("  लेखक", activity.getActionBar().getTitle().toString());
+		activity.onBackPressed();
+		idle();
+		assertTrue(content(activity) instanceof ItemTryFragment);
+		assertEquals("  सुविचार", activity.getActionBar().getTitle().toString());
+
+		drawer.performItemClick(null, 1, 0);
+		idle();
+		Fragment random = content(activity);
+		activity.onBackPressed();
+		idle();
+		assertSame(random, content(activity));
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void screensReachTheTrackerAndAppIndexSeesTheView() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitForPage(controller.get());
+		AnalyticsHelper app = (AnalyticsHelper) controller.get().getApplication();
+		Tracker tracker = app.getTracker(AnalyticsHelper.TrackerName.APP_TRACKER);
+		assertSame(tracker, app.getTracker(AnalyticsHelper.TrackerName.APP_TRACKER));
+		assertEquals("Hindi Thoughts Screen Detail", tracker.get("&cd"));
+
+		Action viewing = AppIndex.AppIndexApi.viewing;
+		assertEquals("http://schema.org/ViewAction", viewing.type);
+		assertEquals(MainActivity.APP_URI, viewing.url);
+		controller.pause().stop();
+		assertNull(AppIndex.AppIndexApi.viewing);
 	}
 }

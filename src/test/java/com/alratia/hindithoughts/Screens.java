@@ -45,6 +45,19 @@ final class Screens {
 		fail("condition not reached");
 	}
 
+	/** Lets the main looper run a second of posted work and animation. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	/** Runs the frames of the drawer's slide, which the display would draw. */
+	static void slide(View drawerLayout) {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			drawerLayout.computeScroll();
+		}
+	}
+
 	static Fragment content(MainActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
