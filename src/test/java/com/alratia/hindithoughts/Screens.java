@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Drives the app as a reader would, for the tests. */
@@ -87,6 +89,16 @@ final class Screens {
 		long now = SystemClock.uptimeMillis();
 		flip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, forward ? 400 : 50, 300, 0));
 		flip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, forward ? 50 : 400, 300, 0));
+	}
+
+	/** Swipes forward through every page of the flip view, from the one shown. */
+	static List<View> pages(MainActivity activity) {
+		List<View> pages = new ArrayList<View>();
+		pages.add(page(activity));
+		for (swipe(activity, true); page(activity) != pages.get(pages.size() - 1); swipe(activity, true)) {
+			pages.add(page(activity));
+		}
+		return pages;
 	}
 
 	static String favorite(MainActivity activity, String thought) {
