@@ -105,5 +105,11 @@ public class AuthorsTest {
 		assertEquals(R.drawable.author_2_big, shadowOf(((ImageView) bio.findViewById(R.id.roundimageView3))
 				.getDrawable()).getCreatedFromResId());
 		assertEquals("5 मार्च 1962", text(bio.getWindow().getDecorView(), R.id.text_dob));
+
+		link.setData(Uri.parse("http://hindiquotes.com/biography/999"));
+		bio = Robolectric.buildActivity(ItemAuthorBiography.class, link).setup().get();
+		assertEquals(R.drawable.author_default_big, shadowOf(((ImageView) bio.findViewById(R.id.roundimageView3))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals("जन्मतिथि अज्ञात", text(bio.getWindow().getDecorView(), R.id.text_dob));
 	}
 }

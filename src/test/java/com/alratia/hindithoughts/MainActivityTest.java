@@ -51,7 +51,10 @@ public class MainActivityTest {
 	public void swipeShowsNextAndPreviousThought() {
 		MainActivity activity = start();
 		Set<String> seen = new HashSet<String>();
-		String first = text(page(activity), R.id.item_detail);
+		View firstPage = page(activity);
+		swipe(activity, false);
+		assertSame(firstPage, page(activity));
+		String first = text(firstPage, R.id.item_detail);
 		seen.add(first);
 		for (int i = 0; i < 9; i++) {
 			swipe(activity, true);
