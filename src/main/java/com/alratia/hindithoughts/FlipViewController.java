@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
  */
 public class FlipViewController extends FrameLayout {
 
-	public static final int VERTICAL = 0;
 	public static final int HORIZONTAL = 1;
 
 	private final int flipOrientation;

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,8 @@ public class MainActivityTest {
 		assertFalse(text(page, R.id.item_detail).isEmpty());
 		assertFalse(text(page, R.id.author).isEmpty());
 		assertNotNull(((TextView) page.findViewById(R.id.item_detail)).getTypeface());
+		assertNotNull(page.findViewById(R.id.layout).getBackground());
+		assertNotNull(((ImageView) page.findViewById(R.id.roundimageView2)).getDrawable());
 		assertEquals(R.drawable.faviconwhite44,
 				shadowOf(page.findViewById(R.id.buttonFav).getBackground()).getCreatedFromResId());
 	}
@@ -104,11 +107,14 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		slide(drawerLayout);
+		assertTrue(drawerLayout.isDrawerOpen(drawer));
 		drawer.performItemClick(null, 2, 0);
-		idle();
+		slide(drawerLayout);
 		assertTrue(content(activity) instanceof ItemListFragment);
-		assertEquals("  लेखक", activity.getActionBar().getTitle().toString());
 		assertFalse(drawerLayout.isDrawerOpen(drawer));
+		assertEquals("  लेखक", activity.getActionBar().getTitle().toString());
 
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		slide(drawerLayout);
