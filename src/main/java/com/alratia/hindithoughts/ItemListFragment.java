@@ -1,6 +1,5 @@
 package com.alratia.hindithoughts;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -13,7 +12,6 @@ import android.widget.SimpleCursorAdapter;
  */
 public class ItemListFragment extends ListFragment {
 
-	private OnFragmentInteractionListener mListener;
 	private Cursor authors;
 
 	@Override
@@ -29,24 +27,8 @@ public class ItemListFragment extends ListFragment {
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		mListener.onItemSelected(id);
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		try {
-			mListener = (OnFragmentInteractionListener) activity;
-		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentInteractionListener");
-		}
-	}
-
-	@Override
-	public void onDetach() {
-		super.onDetach();
-		mListener = null;
+		// The host must implement OnFragmentInteractionListener.
+		((OnFragmentInteractionListener) getActivity()).onItemSelected(id);
 	}
 
 	@Override
