@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 /**
- * Shows an author's picture, birth date and biography. The author is chosen by id, taken from a
+ * Shows an author's name, picture, birth date and biography. The author is chosen by id, taken from a
  * VIEW link or from the "_id" extra.
  */
 public class ItemAuthorBiography  extends FragmentActivity  {
@@ -62,8 +62,8 @@ public class ItemAuthorBiography  extends FragmentActivity  {
  			GetImage gi = new GetImage();
  			int id = gi.getbigimage(recipeId);
  			image.setImageResource(id);
-            db.getAuthorName(recipeId);
             name = (TextView) findViewById(R.id.text_name);
+            name.setText(db.getAuthorName(recipeId));
             dob = (TextView) findViewById(R.id.text_dob);
             String dobirth = db.getAuthorDOB(recipeId);
             // With no stored date, the layout's default text stays.
@@ -94,8 +94,8 @@ public class ItemAuthorBiography  extends FragmentActivity  {
  			GetImage gi = new GetImage();
  			int id = gi.getbigimage(recipeId);
  			image.setImageResource(id);
-            db.getAuthorName(recipeId);
             name = (TextView) findViewById(R.id.text_name);
+            name.setText(db.getAuthorName(recipeId));
             dob = (TextView) findViewById(R.id.text_dob);
             String dobirth = db.getAuthorDOB(recipeId);
             if(dobirth != null)

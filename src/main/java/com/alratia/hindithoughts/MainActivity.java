@@ -158,14 +158,17 @@ public class MainActivity extends FragmentActivity implements
 			}
 		};
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
-		FragmentTransaction transaction = getSupportFragmentManager()
-                .beginTransaction();
-		// putting home screen on load time
-		ItemTryFragment defaultFragment = new ItemTryFragment();
-		// The start screen is added without pushing onto myStack, so the stack begins empty and
-		// back from here exits.
-		transaction.add(R.id.content_frame, defaultFragment);
-		transaction.commit();
+		// putting home screen on load time; on a restore the FragmentManager brings back the saved
+		// screen instead
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager()
+	                .beginTransaction();
+			ItemTryFragment defaultFragment = new ItemTryFragment();
+			// The start screen is added without pushing onto myStack, so the stack begins empty and
+			// back from here exits.
+			transaction.add(R.id.content_frame, defaultFragment);
+			transaction.commit();
+		}
 		// selecting the list item in drawer
         mDrawerList.setItemChecked(1, true);
 		// setting the title listview item
@@ -391,7 +394,7 @@ public class MainActivity extends FragmentActivity implements
 							.beginTransaction()
 							.replace(R.id.content_frame,
 									new ItemWallpaperFragment()).commit();
-				
+					mDrawerList.setItemChecked(4, true);
 				} 
 				setTitle("  " + stepString);
 

@@ -82,6 +82,7 @@ public class AuthorsTest {
 		ItemAuthorBiography bio = openBiography(activity, openAuthor(activity, 0).findViewById(R.id.author));
 		assertEquals(R.drawable.author_1_big, shadowOf(((ImageView) bio.findViewById(R.id.roundimageView3))
 				.getDrawable()).getCreatedFromResId());
+		assertEquals("आचार्य विनय", text(bio.getWindow().getDecorView(), R.id.text_name));
 		assertEquals("12 जनवरी 1950", text(bio.getWindow().getDecorView(), R.id.text_dob));
 		assertTrue(shadowOf((WebView) bio.findViewById(R.id.biography)).getLastLoadData().data
 				.contains("आचार्य विनय गाँव के एक शिक्षक हैं"));
@@ -104,6 +105,7 @@ public class AuthorsTest {
 		ItemAuthorBiography bio = Robolectric.buildActivity(ItemAuthorBiography.class, link).setup().get();
 		assertEquals(R.drawable.author_2_big, shadowOf(((ImageView) bio.findViewById(R.id.roundimageView3))
 				.getDrawable()).getCreatedFromResId());
+		assertEquals("सुधा वर्मा", text(bio.getWindow().getDecorView(), R.id.text_name));
 		assertEquals("5 मार्च 1962", text(bio.getWindow().getDecorView(), R.id.text_dob));
 
 		link.setData(Uri.parse("http://hindiquotes.com/biography/999"));

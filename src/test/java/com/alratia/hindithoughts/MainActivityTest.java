@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,6 +49,14 @@ public class MainActivityTest {
 		assertNotNull(((ImageView) page.findViewById(R.id.roundimageView2)).getDrawable());
 		assertEquals(R.drawable.faviconwhite44,
 				shadowOf(page.findViewById(R.id.buttonFav).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void recreatingTheActivityKeepsOneScreen() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		waitForPage(controller.get());
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content_frame)).getChildCount());
 	}
 
 	@Test
