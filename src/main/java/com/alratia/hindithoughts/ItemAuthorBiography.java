@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 /**
- * Shows an author's name, picture, birth date and biography. The author is chosen by id, taken from a
- * VIEW link or from the "_id" extra.
+ * Shows an author's name, picture, birth date and biography. The author is chosen by id, taken
+ * from a VIEW link or from the "_id" extra.
  */
 public class ItemAuthorBiography  extends FragmentActivity  {
 	
