@@ -144,12 +144,12 @@ public class DataProvider extends ContentProvider {
 		}
 
 		/** The number of favorite rows. */
-		public int getFavoriteQuotesIds() {
+		public int getFavoriteQuotesCount() {
 			return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE, "favorite = 1");
 		}
 
 		/** The author_id of the row with this _id. */
-		public String getAuthorid(long rowId) {
+		public String getAuthorId(long rowId) {
 			return firstValue("author_id", "_id = ?", String.valueOf(rowId));
 		}
 
@@ -162,7 +162,7 @@ public class DataProvider extends ContentProvider {
 			return firstValue("birthdate", "author_id = ?", authorId);
 		}
 
-		public String getAuthorbio(String authorId) {
+		public String getAuthorBio(String authorId) {
 			return firstValue("detail", "author_id = ?", authorId);
 		}
 

@@ -19,7 +19,7 @@ public class GetImage {
 		return SMALL[index(authorId)];
 	}
 
-	public int getbigimage(String authorId) {
+	public int getBigImage(String authorId) {
 		return BIG[index(authorId)];
 	}
 

@@ -60,7 +60,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
      
  			image = (RoundImage)findViewById(R.id.roundimageView3);
  			GetImage gi = new GetImage();
- 			int id = gi.getbigimage(recipeId);
+ 			int id = gi.getBigImage(recipeId);
  			image.setImageResource(id);
             name = (TextView) findViewById(R.id.text_name);
             name.setText(db.getAuthorName(recipeId));
@@ -71,7 +71,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
             {
             	dob.setText(dobirth);
             }
-            bio = db.getAuthorbio(recipeId);
+            bio = db.getAuthorBio(recipeId);
             biographyText = (WebView) findViewById(R.id.biography);
     		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
     		
@@ -92,7 +92,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
             String recipeId = args.getString("_id");
  			image = (RoundImage)findViewById(R.id.roundimageView3);
  			GetImage gi = new GetImage();
- 			int id = gi.getbigimage(recipeId);
+ 			int id = gi.getBigImage(recipeId);
  			image.setImageResource(id);
             name = (TextView) findViewById(R.id.text_name);
             name.setText(db.getAuthorName(recipeId));
@@ -102,7 +102,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
             {
             	dob.setText(dobirth);
             }
-            String bio = db.getAuthorbio(recipeId);
+            String bio = db.getAuthorBio(recipeId);
             biographyText = (WebView) findViewById(R.id.biography);
     		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
     		

@@ -311,7 +311,7 @@ public class ItemFavAnimationFragment extends Fragment implements
 						// The immediate update happens only while the helper's count is above 1.
 						// At 1 or below, the row keeps favorite = 1 in storage, so it stays in the
 						// query until onDestroy.
-						if (db.getFavoriteQuotesIds() > 1) {
+						if (db.getFavoriteQuotesCount() > 1) {
 							flipView.hitlike(true);
 							getActivity().getContentResolver().update(
 									contentUri,

@@ -38,9 +38,9 @@ import java.util.Stack;
 public class MainActivity extends FragmentActivity implements
 		OnFragmentInteractionListener {
 
-	DataProvider.DbHelper dbHeplper;
+	DataProvider.DbHelper dbHelper;
 	public Context context;
-	private android.support.v4.app.ActionBarDrawerToggle mDrawerToggle;
+	private ActionBarDrawerToggle mDrawerToggle;
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
 	private CharSequence mDrawerTitle;
@@ -83,12 +83,12 @@ public class MainActivity extends FragmentActivity implements
 		getActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#349864")));
 		
-		dbHeplper = new DataProvider.DbHelper(getApplicationContext());
+		dbHelper = new DataProvider.DbHelper(getApplicationContext());
 
 		try {
-			// Must run before any dbHeplper query below; an IOException is only printed and
+			// Must run before any dbHelper query below; an IOException is only printed and
 			// startup continues.
-			dbHeplper.createDataBase();
+			dbHelper.createDataBase();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -102,13 +102,13 @@ public class MainActivity extends FragmentActivity implements
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 
-		View header =(View)getLayoutInflater().inflate(R.layout.header, null);
+		View header = getLayoutInflater().inflate(R.layout.header, null);
 		mDrawerList.addHeaderView(header);
 
         mDrawerList.setAdapter(adapter);
 
         // Order matters: list position p (the header is 0) maps to dataList.get(p-1), giving 1
-        // Random Quotes, 2 Authors, 3 Favorites, 4 wallpaper, which SelectItem's switch relies on.
+        // Random Quotes, 2 Authors, 3 Favorites, 4 wallpaper, which selectItem's switch relies on.
         dataList.add(new DrawerItem(getResources().getString(R.string.Random_Quotes), R.drawable.random_quotes));
         dataList.add(new DrawerItem(getResources().getString(R.string.Authors), R.drawable.authors));
         dataList.add(new DrawerItem(getResources().getString(R.string.Favorites), R.drawable.fav_nav));
@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity implements
 
 		try
 		{			
-			AnalyticsHelper boottomsUp = (AnalyticsHelper) getApplication();
-            boottomsUp.getTracker(
+			AnalyticsHelper bottomsUp = (AnalyticsHelper) getApplication();
+            bottomsUp.getTracker(
                 AnalyticsHelper.TrackerName.APP_TRACKER);
 
 			}	catch (Exception e)
@@ -184,29 +184,29 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	/** Swaps fragments in the main content view */
-	public void SelectItem(int possition) {
+	public void selectItem(int position) {
 
 		Fragment fragment = null;
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		switch (possition) {
+		switch (position) {
 
 		case 2:
 			fragment = new ItemListFragment();
-			myStack.push(dataList.get(possition-1).getItemName());
+			myStack.push(dataList.get(position-1).getItemName());
 			break;
 		case 3:
 			
 				// With no favorites, the empty-favorites screen is shown instead of the favorites
 				// pager.
-				if(dbHeplper.getFavoriteQuotesIds()==0)
+				if(dbHelper.getFavoriteQuotesCount()==0)
 				{
 					fragment = new noFavFragment();
-					myStack.push(dataList.get(possition-1).getItemName());
+					myStack.push(dataList.get(position-1).getItemName());
 				}
 				else
 				{
 					fragment = new ItemFavAnimationFragment();
-					myStack.push(dataList.get(possition-1).getItemName());
+					myStack.push(dataList.get(position-1).getItemName());
 				}
 				
 			
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity implements
 		case 1:
 			
 				 fragment = new ItemTryFragment();
-				myStack.push(dataList.get(possition-1).getItemName());
+				myStack.push(dataList.get(position-1).getItemName());
 			
 			
 			break;
@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity implements
 		case 4:
 			fragment = new ItemWallpaperFragment();
 
-			myStack.push(dataList.get(possition-1).getItemName());
+			myStack.push(dataList.get(position-1).getItemName());
 			break;
 
 		default:
@@ -242,10 +242,10 @@ public class MainActivity extends FragmentActivity implements
 
 		// selecting the list item in drawer here
 
-		mDrawerList.setItemChecked(possition, true);
+		mDrawerList.setItemChecked(position, true);
 
 		// setting the title listview item here
-		MainActivity.this.setTitle("  "+dataList.get(possition-1).getItemName());
+		MainActivity.this.setTitle("  "+dataList.get(position-1).getItemName());
 
 		// closing the drawer here
 		mDrawerLayout.closeDrawer(mDrawerList);
@@ -304,7 +304,6 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return mDrawerToggle.onOptionsItemSelected(item);
 	}
 	public void addTostack() {
@@ -323,9 +322,9 @@ public class MainActivity extends FragmentActivity implements
 
 			if (myStack.size() == 1) {
 
-				String popedstring = myStack.pop();
+				String poppedString = myStack.pop();
 
-				if (!popedstring.equals(getResources().getString(
+				if (!poppedString.equals(getResources().getString(
                         R.string.Random_Quotes))) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
 					fragmentManager
@@ -367,7 +366,7 @@ public class MainActivity extends FragmentActivity implements
 				} else if (stepString.equals(getResources().getString(
                         R.string.Favorites))) {
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					if(dbHeplper.getFavoriteQuotesIds()==0)
+					if(dbHelper.getFavoriteQuotesCount()==0)
 					{
 						
 						fragmentManager
@@ -408,14 +407,13 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onItemSelected(long _did) {
-		Fragment fragment = null;
-		fragment = new ItemAuthorAnimationFragment();
-		// getAuthorid must return text that parses as an int; the value is widened to long for the
+	public void onItemSelected(long id) {
+		Fragment fragment = new ItemAuthorAnimationFragment();
+		// getAuthorId must return text that parses as an int; the value is widened to long for the
 		// "id" argument.
-		long authorid = Integer.parseInt(dbHeplper.getAuthorid(_did));
+		long authorId = Integer.parseInt(dbHelper.getAuthorId(id));
 		Bundle args = new Bundle();
-		args.putLong("id", authorid);
+		args.putLong("id", authorId);
 		fragment.setArguments(args);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -436,7 +434,7 @@ public class MainActivity extends FragmentActivity implements
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	// position 0 is the list header
         	if(position > 0 && dataList.get(position-1).getTitle()==null){
-            SelectItem(position);
+            selectItem(position);
         	}
         }
     }

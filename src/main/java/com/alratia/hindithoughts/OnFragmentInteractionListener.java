@@ -6,7 +6,7 @@ package com.alratia.hindithoughts;
 public interface OnFragmentInteractionListener {
 	
 	/**
-	 * The id is resolved by the host through getAuthorid.
+	 * The id is resolved by the host through getAuthorId.
 	 */
 	public void onItemSelected(long id);
 	/**

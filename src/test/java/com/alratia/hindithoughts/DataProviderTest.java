@@ -20,6 +20,6 @@ public class DataProviderTest {
 		Cursor c = activity.getContentResolver().query(DataProvider.CONTENT_URI_DATA, null, null, null, null);
 		assertEquals(10, c.getCount());
 		c.close();
-		assertEquals(1, new DataProvider.DbHelper(activity).getFavoriteQuotesIds());
+		assertEquals(1, new DataProvider.DbHelper(activity).getFavoriteQuotesCount());
 	}
 }
