@@ -39,7 +39,7 @@ public class ItemAuthorAnimationFragment extends Fragment implements LoaderManag
 	private MyAdapter adapter;
 	private ImageButton favButton ;
 	private ImageButton shareButton;
-	private long _id;
+	private long authorId;
 	
 	
 
@@ -51,9 +51,10 @@ public class ItemAuthorAnimationFragment extends Fragment implements LoaderManag
 		System.gc();
 		
 		 // The "id" argument is required and must be read before initLoader, because
-		 // onCreateLoader builds its selection from _id.
-		 _id = getArguments().getLong("id");;
-		flipView = new FlipViewController(getActivity().getBaseContext(), 1);
+		 // onCreateLoader builds its selection from authorId.
+		 authorId = getArguments().getLong("id");
+		flipView = new FlipViewController(getActivity().getBaseContext(),
+				FlipViewController.HORIZONTAL);
 		
 		// flipView must exist before this call, since onLoadFinished sets its adapter and can run
 		// as soon as a loader with data already exists.
@@ -95,11 +96,11 @@ public class ItemAuthorAnimationFragment extends Fragment implements LoaderManag
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-		 // _id is a long, so it goes into the selection unquoted; for example, 42 gives "author_id
-		 // = 42".
+		 // authorId is a long, so it goes into the selection unquoted; for example, 42 gives
+		 // "author_id = 42".
 		 CursorLoader loader = new CursorLoader(
 					getActivity() ,
-					DataProvider.CONTENT_URI_DATA,null, "author_id = " + _id , null,null);
+					DataProvider.CONTENT_URI_DATA,null, "author_id = " + authorId , null,null);
 			return loader;
 	}
 
@@ -144,12 +145,11 @@ private class MyAdapter extends CursorAdapter {
 		           R.drawable.nbg5,R.drawable.nbg6,R.drawable.nbg7,R.drawable.nbg8,R.drawable.nbg9, R.drawable.nbg10 } ;
 		
 		
-		FrameLayout rlB = (FrameLayout) view.findViewById(R.id.layout);
+		FrameLayout layout = (FrameLayout) view.findViewById(R.id.layout);
 		Random rgenerator = new Random();
 		// A new random background is drawn on every bind, so a page can change background when it
 		// is rebound.
-		Integer u = mbgIds[rgenerator.nextInt(mbgIds.length)];
-		rlB.setBackgroundResource(u);
+		layout.setBackgroundResource(mbgIds[rgenerator.nextInt(mbgIds.length)]);
 		String author = c.getString(c.getColumnIndex("author"));
 	    final String favorite = c.getString(c.getColumnIndex("favorite"));
 	    String tid = c.getString(c.getColumnIndex("_id"));
@@ -158,13 +158,10 @@ private class MyAdapter extends CursorAdapter {
 	    final String detail = c.getString(c.getColumnIndex("detail"));
 	    final String birthdate = c.getString(c.getColumnIndex("birthdate"));
 	    // Data is a snapshot of the row, and favorite toggles change it rather than the cursor.
-	    final Data data = new Data(tid ,content ,author ,favorite, author_id, detail);
-	    int id;
-	    
+	    final Data data = new Data(tid ,content ,author ,favorite, author_id, detail);	    
         RoundImage image = (RoundImage)view.findViewById(R.id.roundimageView2);
- 		GetImage gi = new GetImage();
- 	    id = gi.getImage(author_id);
- 	    image.setImageResource(id);	    
+ 		int imageId = new GetImage().getImage(author_id);
+ 	    image.setImageResource(imageId);	    
         
 		
         final ImageButton favButton = (ImageButton) view.findViewById(R.id.buttonFav);
@@ -210,12 +207,10 @@ private class MyAdapter extends CursorAdapter {
         
         TextView text1 = (TextView) view.findViewById(R.id.item_detail);
 		text1.setText( Html.fromHtml(content));
-		TextView text1a = (TextView) view.findViewById(R.id.item_detail);
 		Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/APARAJB.TTF");
-		text1a.setTypeface(font);
+		text1.setTypeface(font);
 		
-		TextView  text;
-		 text = (TextView) view.findViewById(R.id.author);
+		TextView text = (TextView) view.findViewById(R.id.author);
 		 text.setText(author);
 		 RelativeLayout footer = (RelativeLayout) view.findViewById(R.id.footer);
 		  footer.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +303,7 @@ private class MyAdapter extends CursorAdapter {
 					Toast.makeText(getActivity(), getResources().getString(R.string.remove), Toast.LENGTH_SHORT).show();
 				}			 
 				
-				getActivity().getContentResolver().update(contentUri, cv,null, new String[]{String.valueOf(data.getID())});
+				getActivity().getContentResolver().update(contentUri, cv,null, new String[]{data.getID()});
 				
 				
 			}

@@ -54,24 +54,23 @@ public class ItemAuthorBiography  extends FragmentActivity  {
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             // The id is the text after the last '/'. For example, ".../author/42" gives "42", and
             // with no '/' the whole string is used.
-            String recipeId = data.substring(data.lastIndexOf("/") + 1);
+            String authorId = data.substring(data.lastIndexOf("/") + 1);
             String bio = null;
             
      
  			image = (RoundImage)findViewById(R.id.roundimageView3);
- 			GetImage gi = new GetImage();
- 			int id = gi.getBigImage(recipeId);
- 			image.setImageResource(id);
+ 			int imageId = new GetImage().getBigImage(authorId);
+ 			image.setImageResource(imageId);
             name = (TextView) findViewById(R.id.text_name);
-            name.setText(db.getAuthorName(recipeId));
+            name.setText(db.getAuthorName(authorId));
             dob = (TextView) findViewById(R.id.text_dob);
-            String dobirth = db.getAuthorDOB(recipeId);
+            String birthdate = db.getAuthorDOB(authorId);
             // With no stored date, the layout's default text stays.
-            if(dobirth != null)
+            if(birthdate != null)
             {
-            	dob.setText(dobirth);
+            	dob.setText(birthdate);
             }
-            bio = db.getAuthorBio(recipeId);
+            bio = db.getAuthorBio(authorId);
             biographyText = (WebView) findViewById(R.id.biography);
     		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
     		
@@ -80,7 +79,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
     		String text = "<html><body style=\"text-align:justify\"> %s </body></Html>";
     		
     		// Transparent, so the activity background shows behind the text.
-    		biographyText.setBackgroundColor(0x00000000);
+    		biographyText.setBackgroundColor(Color.TRANSPARENT);
    		// A null bio is formatted as the text "null".
    		biographyText.loadData(String.format(text, bio), mimeType, encoding);
            
@@ -89,20 +88,19 @@ public class ItemAuthorBiography  extends FragmentActivity  {
         {
         	
             // Requires the "_id" extra whenever the intent is not a VIEW link with data.
-            String recipeId = args.getString("_id");
+            String authorId = args.getString("_id");
  			image = (RoundImage)findViewById(R.id.roundimageView3);
- 			GetImage gi = new GetImage();
- 			int id = gi.getBigImage(recipeId);
- 			image.setImageResource(id);
+ 			int imageId = new GetImage().getBigImage(authorId);
+ 			image.setImageResource(imageId);
             name = (TextView) findViewById(R.id.text_name);
-            name.setText(db.getAuthorName(recipeId));
+            name.setText(db.getAuthorName(authorId));
             dob = (TextView) findViewById(R.id.text_dob);
-            String dobirth = db.getAuthorDOB(recipeId);
-            if(dobirth != null)
+            String birthdate = db.getAuthorDOB(authorId);
+            if(birthdate != null)
             {
-            	dob.setText(dobirth);
+            	dob.setText(birthdate);
             }
-            String bio = db.getAuthorBio(recipeId);
+            String bio = db.getAuthorBio(authorId);
             biographyText = (WebView) findViewById(R.id.biography);
     		font = Typeface.createFromAsset(getAssets(), "fonts/APARAJB.TTF");
     		
@@ -110,7 +108,7 @@ public class ItemAuthorBiography  extends FragmentActivity  {
     		String encoding = "utf-8";
     		String text = "<html><body style=\"text-align:justify\"> %s </body></Html>";
     		
-    		biographyText.setBackgroundColor(0x00000000);
+    		biographyText.setBackgroundColor(Color.TRANSPARENT);
    		biographyText.loadData(String.format(text, bio), mimeType, encoding);
         	
         }

@@ -81,7 +81,7 @@ public class ItemDetailFragment extends Fragment {
 
 		// Arguments must be set. Analytics is sent only when an item id is given.
 		if (getArguments().containsKey(ARG_ITEM_ID)) {
-			 id = getArguments().getLong(ARG_ITEM_ID);;
+			 id = getArguments().getLong(ARG_ITEM_ID);
 			 try {
 					// Get tracker.
 					 AnalyticsHelper bottomsUp = (AnalyticsHelper) getActivity().getApplication();
@@ -106,10 +106,9 @@ public class ItemDetailFragment extends Fragment {
 				container, false);
 
 		
-		FrameLayout rlB = (FrameLayout) rootView.findViewById(R.id.layout);
+		FrameLayout layout = (FrameLayout) rootView.findViewById(R.id.layout);
 		// Picked once per view creation, so recreating the view can change the background.
-		Integer u = mbgIds[rgenerator.nextInt(mbgIds.length)];
-		rlB.setBackgroundResource(u);
+		layout.setBackgroundResource(mbgIds[rgenerator.nextInt(mbgIds.length)]);
 		
 		if (id > 0) {
 			
@@ -138,13 +137,10 @@ public class ItemDetailFragment extends Fragment {
 		    
 		     // Values are copied into fields so the listeners keep working after the cursor is
 		     // closed below.
-		     data = new Data(tid ,content ,author ,favorite , author_id, detail);
-		     int id;
-		    
+		     data = new Data(tid ,content ,author ,favorite , author_id, detail);		    
 		        image = (RoundImage)rootView.findViewById(R.id.roundimageView2);
-	     		GetImage gi = new GetImage();
-	     	    id = gi.getImage(author_id);
-	     	    image.setImageResource(id);
+	     		int imageId = new GetImage().getImage(author_id);
+	     	    image.setImageResource(imageId);
 	     	      
 		    	favButton = (ImageButton) rootView.findViewById(R.id.buttonFav);
 		    	if  (data.getFavorite().equalsIgnoreCase("0"))
@@ -177,9 +173,8 @@ public class ItemDetailFragment extends Fragment {
 				
 		        text1 = (TextView) rootView.findViewById(R.id.item_detail);
 				text1.setText( Html.fromHtml(content));
-				TextView text1a = (TextView) rootView.findViewById(R.id.item_detail);
 				font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/APARAJB.TTF");
-				text1a.setTypeface(font);
+				text1.setTypeface(font);
 				
 
 				 text2 = (TextView) rootView.findViewById(R.id.author);
@@ -271,7 +266,7 @@ public class ItemDetailFragment extends Fragment {
 						}			 
 						
 						// The row is addressed by the id appended to the uri.
-						getActivity().getContentResolver().update(contentUri, cv,null, new String[]{String.valueOf(data.getID())});
+						getActivity().getContentResolver().update(contentUri, cv,null, new String[]{data.getID()});
 						
 						
 					}

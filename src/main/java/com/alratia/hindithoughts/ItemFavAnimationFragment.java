@@ -52,7 +52,8 @@ public class ItemFavAnimationFragment extends Fragment implements
 			Bundle savedInstanceState) {
 
 		System.gc();
-		flipView = new FlipViewController(getActivity().getBaseContext(), 1);
+		flipView = new FlipViewController(getActivity().getBaseContext(),
+				FlipViewController.HORIZONTAL);
 
 		// The adapter is only attached in onLoadFinished, so the flip view stays empty until the
 		// first load completes.
@@ -138,12 +139,11 @@ public class ItemFavAnimationFragment extends Fragment implements
 					R.drawable.nbg3, R.drawable.nbg4, R.drawable.nbg5,
 					R.drawable.nbg6, R.drawable.nbg7, R.drawable.nbg8,
 					R.drawable.nbg9, R.drawable.nbg10 };
-			FrameLayout rlB = (FrameLayout) view.findViewById(R.id.layout);
+			FrameLayout layout = (FrameLayout) view.findViewById(R.id.layout);
 			Random rgenerator = new Random();
 			// The background is picked again on every bind, so a page can show a different
 			// background when it is rebound.
-			Integer u = mbgIds[rgenerator.nextInt(mbgIds.length)];
-			rlB.setBackgroundResource(u);
+			layout.setBackgroundResource(mbgIds[rgenerator.nextInt(mbgIds.length)]);
 
 			final String author = c.getString(c.getColumnIndex("author"));
 			String favorite = c.getString(c.getColumnIndex("favorite"));
@@ -202,10 +202,9 @@ public class ItemFavAnimationFragment extends Fragment implements
 
 			text.setText(Html.fromHtml(content));
 
-			TextView text1 = (TextView) view.findViewById(R.id.item_detail);
 			Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 					"fonts/APARAJB.TTF");
-			text1.setTypeface(font);
+			text.setTypeface(font);
 			TextView text2 = (TextView) view.findViewById(R.id.author);
 			text2.setText(author);
 			// Launch the author biography for the corresponding item.
@@ -295,7 +294,7 @@ public class ItemFavAnimationFragment extends Fragment implements
 								.setBackgroundResource(R.drawable.faviconred44);
 						getActivity().getContentResolver().update(contentUri,
 								cv, null,
-								new String[] { String.valueOf(data.getID()) });
+								new String[] { data.getID() });
 						Toast.makeText(
 								getActivity(),
 								getResources().getString(R.string.add),
@@ -317,7 +316,7 @@ public class ItemFavAnimationFragment extends Fragment implements
 									contentUri,
 									cv,
 									null,
-									new String[] { String.valueOf(data.getID()) });
+									new String[] { data.getID() });
 							Toast.makeText(
 									getActivity(),
 									getResources().getString(
@@ -329,7 +328,7 @@ public class ItemFavAnimationFragment extends Fragment implements
 							// The last favorite is only removed once the fragment is destroyed
 							changed = true;
 							// Held as the selection argument for the deferred update in onDestroy.
-							info = String.valueOf(data.getID());
+							info = data.getID();
 						}
 					}
 

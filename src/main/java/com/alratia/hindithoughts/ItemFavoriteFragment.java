@@ -195,7 +195,7 @@ public class ItemFavoriteFragment extends Fragment implements
 			// A position the cursor cannot reach yields a null fragment.
 			if (mCursor.moveToPosition(position)) {
 				Bundle arguments = new Bundle();
-				arguments.putLong("item_id",
+				arguments.putLong(ItemDetailFragment.ARG_ITEM_ID,
 						mCursor.getLong(mCursor.getColumnIndex("_id")));
 
 				fragment = new ItemDetailFragment();
@@ -235,11 +235,10 @@ public class ItemFavoriteFragment extends Fragment implements
 		 */
 		public void removeLeft(int position) {
 
-			ItemDetailFragment dial = (ItemDetailFragment) adapter
-					.getfragment(position - 1);
+			ItemDetailFragment fragment = adapter.getFragment(position - 1);
 
-			if (dial.data.getFavorite().equals("0")) {
-				fmanager.beginTransaction().remove(dial).commit();
+			if (fragment.data.getFavorite().equals("0")) {
+				fmanager.beginTransaction().remove(fragment).commit();
 				notifyDataSetChanged();
 
 			}
@@ -248,11 +247,10 @@ public class ItemFavoriteFragment extends Fragment implements
 
 		public void removeRight(int position) {
 
-			ItemDetailFragment dial = (ItemDetailFragment) adapter
-					.getfragment(position + 1);
+			ItemDetailFragment fragment = adapter.getFragment(position + 1);
 
-			if (dial.data.getFavorite().equals("0")) {
-				fmanager.beginTransaction().remove(dial).commit();
+			if (fragment.data.getFavorite().equals("0")) {
+				fmanager.beginTransaction().remove(fragment).commit();
 				notifyDataSetChanged();
 
 			}
@@ -264,7 +262,7 @@ public class ItemFavoriteFragment extends Fragment implements
 			super.destroyItem(container, position, object);
 		}
 
-		private ItemDetailFragment getfragment(int position) {
+		private ItemDetailFragment getFragment(int position) {
 			return record[position % 3];
 		}
 
@@ -280,15 +278,14 @@ public class ItemFavoriteFragment extends Fragment implements
 			int position = mPager.getCurrentItem();
 			ItemDetailFragment prev = null, next = null;
 
-			ItemDetailFragment current = (ItemDetailFragment) adapter
-					.getfragment(position);
+			ItemDetailFragment current = adapter.getFragment(position);
 
 			if (position > 0) {
-				prev = (ItemDetailFragment) adapter.getfragment(position - 1);
+				prev = adapter.getFragment(position - 1);
 			}
 
 			if (position < getCount() - 1) {
-				next = (ItemDetailFragment) adapter.getfragment(position + 1);
+				next = adapter.getFragment(position + 1);
 
 			}
 

@@ -46,7 +46,7 @@ public class ItemTryFragment extends Fragment implements
 
 		System.gc();
 		flipView = new FlipViewController(getActivity().getBaseContext(),
-				1);
+				FlipViewController.HORIZONTAL);
 
 		// Loader id -5 keys this loader in the fragment's LoaderManager; a repeat initLoader with
 		// the same id reuses the existing loader, and results arrive in onLoadFinished.
@@ -138,13 +138,12 @@ public class ItemTryFragment extends Fragment implements
 					};
 
 			// random background for each page
-			FrameLayout rlB = (FrameLayout) view
+			FrameLayout layout = (FrameLayout) view
 					.findViewById(R.id.layout);
 			Random rgenerator = new Random();
 			// Picks one of the 10 backgrounds, index 0..9, anew each time a page is bound, so a
 			// revisited page can change background.
-			Integer u = mbgIds[rgenerator.nextInt(mbgIds.length)];
-			rlB.setBackgroundResource(u);
+			layout.setBackgroundResource(mbgIds[rgenerator.nextInt(mbgIds.length)]);
 
 			final String author = c
 					.getString(c
@@ -323,7 +322,7 @@ public class ItemTryFragment extends Fragment implements
 					getActivity().getContentResolver().update(
 							contentUri, cv,
 							null,
-							new String[]{String.valueOf(data.getID())});
+							new String[]{data.getID()});
 
 				}
 			});
