@@ -184,29 +184,29 @@ public class ItemDetailFragment extends Fragment {
 				           @Override
 				           public void onClick(View view) {
 				               System.out.println("clicked");  
-				            	Intent fragment = new Intent( getActivity() ,
+				            	Intent intent = new Intent( getActivity() ,
 				                        ItemAuthorBiography.class);
-				            	fragment.putExtra("_id", author_id);
-				            	fragment.putExtra("name", author);
+				            	intent.putExtra("_id", author_id);
+				            	intent.putExtra("name", author);
 				            	// Always replaced below, with birthdate or with "" when it is
 				            	// null.
-				            	fragment.putExtra("dob", "abcd");
+				            	intent.putExtra("dob", "abcd");
 				            	if(birthdate != null)
 				            	{
-				            		fragment.putExtra("dob", birthdate);
+				            		intent.putExtra("dob", birthdate);
 				            	}
 				            	else
-				            		fragment.putExtra("dob", "");
+				            		intent.putExtra("dob", "");
 				            	if(detail != null)
 				            	{
-				            		fragment.putExtra("text", detail);
+				            		intent.putExtra("text", detail);
 				            	}
 				            	else
-				            		fragment.putExtra("text", "");
+				            		intent.putExtra("text", "");
 				    
 				            	// Author "117" never opens a biography.
 				            	if(!author_id.equals("117"))
-				               getActivity().startActivity(fragment);
+				               getActivity().startActivity(intent);
 				           }
 				       });
 				  
@@ -215,26 +215,26 @@ public class ItemDetailFragment extends Fragment {
 			           @Override
 			           public void onClick(View view) {
 			               System.out.println("clicked");  
-			            	Intent fragment = new Intent( getActivity() ,
+			            	Intent intent = new Intent( getActivity() ,
 			                        ItemAuthorBiography.class);
-			            	fragment.putExtra("_id", author_id);
-			            	fragment.putExtra("name", author);
-			            	fragment.putExtra("dob", "abcd");
+			            	intent.putExtra("_id", author_id);
+			            	intent.putExtra("name", author);
+			            	intent.putExtra("dob", "abcd");
 			            	if(birthdate != null)
 			            	{
-			            		fragment.putExtra("dob", birthdate);
+			            		intent.putExtra("dob", birthdate);
 			            	}
 			            	else
-			            		fragment.putExtra("dob", "");
+			            		intent.putExtra("dob", "");
 			            	if(detail != null)
 			            	{
-			            		fragment.putExtra("text", detail);
+			            		intent.putExtra("text", detail);
 			            	}
 			            	else
-			            		fragment.putExtra("text", "");
+			            		intent.putExtra("text", "");
 			    
 			            	if(!author_id.equals("117"))
-			               getActivity().startActivity(fragment);
+			               getActivity().startActivity(intent);
 			           }
 			       });
 		        // This toggle changes data and the database but not the icon; the icon changes

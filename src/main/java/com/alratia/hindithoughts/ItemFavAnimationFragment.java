@@ -217,29 +217,29 @@ public class ItemFavAnimationFragment extends Fragment implements
 				@Override
 				public void onClick(View view) {
 					System.out.println("clicked");
-					Intent fragment = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity(),
 							ItemAuthorBiography.class);
-					fragment.putExtra("_id", author_id);
-					fragment.putExtra("name", author);
+					intent.putExtra("_id", author_id);
+					intent.putExtra("name", author);
 
 					// This placeholder is always replaced by the branch below. A null birthdate
 					// becomes an empty string.
-					fragment.putExtra("dob", "abcd");
+					intent.putExtra("dob", "abcd");
 					if (birthdate != null) {
 
-						fragment.putExtra("dob", birthdate);
+						intent.putExtra("dob", birthdate);
 					} else
-						fragment.putExtra("dob", "");
+						intent.putExtra("dob", "");
 
 					if (detail != null) {
-						fragment.putExtra("text", detail);
+						intent.putExtra("text", detail);
 					} else
-						fragment.putExtra("text", "");
+						intent.putExtra("text", "");
 
 					// A row with author_id "117" never opens the biography. The same check exists
 					// in the author-name listener below.
 					if (!author_id.equals("117")) {
-						getActivity().startActivity(fragment);
+						getActivity().startActivity(intent);
 					}
 
 				}
@@ -252,25 +252,25 @@ public class ItemFavAnimationFragment extends Fragment implements
 				public void onClick(View view) {
 					System.out.println("clicked");
 
-					Intent fragment = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity(),
 							ItemAuthorBiography.class);
-					fragment.putExtra("_id", author_id);
-					fragment.putExtra("name", author);
+					intent.putExtra("_id", author_id);
+					intent.putExtra("name", author);
 
-					fragment.putExtra("dob", "abcd");
+					intent.putExtra("dob", "abcd");
 					if (birthdate != null) {
 
-						fragment.putExtra("dob", birthdate);
+						intent.putExtra("dob", birthdate);
 					} else
-						fragment.putExtra("dob", "");
+						intent.putExtra("dob", "");
 
 					if (detail != null) {
-						fragment.putExtra("text", detail);
+						intent.putExtra("text", detail);
 					} else
-						fragment.putExtra("text", "");
+						intent.putExtra("text", "");
 
 					if (!author_id.equals("117")) {
-						getActivity().startActivity(fragment);
+						getActivity().startActivity(intent);
 					}
 				}
 			});

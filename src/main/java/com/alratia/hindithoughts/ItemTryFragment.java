@@ -228,27 +228,27 @@ public class ItemTryFragment extends Fragment implements
 				@Override
 				public void onClick(View view) {
 					System.out.println("clicked");
-					Intent fragment = new Intent(getActivity(),ItemAuthorBiography.class);
-					fragment.putExtra("_id", author_id);
-					fragment.putExtra("name",author);
-					fragment.putExtra("dob","abcd");
+					Intent intent = new Intent(getActivity(),ItemAuthorBiography.class);
+					intent.putExtra("_id", author_id);
+					intent.putExtra("name",author);
+					intent.putExtra("dob","abcd");
 					// A null birthdate is sent as an empty string, so the receiver always gets a
 					// non-null "dob" extra.
 					if (birthdate != null) {
-						fragment.putExtra("dob",birthdate);
+						intent.putExtra("dob",birthdate);
 					} else {
-						fragment.putExtra("dob","");
+						intent.putExtra("dob","");
 					}
 					// text passing
 					if (detail != null) {
-						fragment.putExtra("text", detail);
+						intent.putExtra("text", detail);
 					} else {
-						fragment.putExtra("text", "");
+						intent.putExtra("text", "");
 					}
 					// The biography screen is never opened for author_id "117"; a null author_id
 					// throws here.
 					if(!author_id.equals("117")){
-					getActivity().startActivity(fragment);
+					getActivity().startActivity(intent);
 					}
 					
 					
@@ -260,23 +260,23 @@ public class ItemTryFragment extends Fragment implements
 					@Override
 					public void onClick(View view) {
 						System.out.println("clicked");
-						Intent fragment = new Intent(getActivity(),ItemAuthorBiography.class);
-						fragment.putExtra("_id", author_id);
-						fragment.putExtra("name",author);
-						fragment.putExtra("dob","abcd");
+						Intent intent = new Intent(getActivity(),ItemAuthorBiography.class);
+						intent.putExtra("_id", author_id);
+						intent.putExtra("name",author);
+						intent.putExtra("dob","abcd");
 						if (birthdate != null) {
-							fragment.putExtra("dob",birthdate);
+							intent.putExtra("dob",birthdate);
 						} else {
-							fragment.putExtra("dob","");
+							intent.putExtra("dob","");
 						}
 						// text passing
 						if (detail != null) {
-							fragment.putExtra("text", detail);
+							intent.putExtra("text", detail);
 						} else {
-							fragment.putExtra("text", "");
+							intent.putExtra("text", "");
 						}
 						if(!author_id.equals("117")){
-						getActivity().startActivity(fragment);
+						getActivity().startActivity(intent);
 						}
 						
 						
