@@ -158,7 +158,8 @@ private class MyAdapter extends CursorAdapter {
 	    final String detail = c.getString(c.getColumnIndex("detail"));
 	    final String birthdate = c.getString(c.getColumnIndex("birthdate"));
 	    // Data is a snapshot of the row, and favorite toggles change it rather than the cursor.
-	    final Data data = new Data(tid ,content ,author ,favorite, author_id, detail);	    
+	    final Data data = new Data(tid ,content ,author ,favorite, author_id, detail);
+	    
         RoundImage image = (RoundImage)view.findViewById(R.id.roundimageView2);
  		int imageId = new GetImage().getImage(author_id);
  	    image.setImageResource(imageId);	    

@@ -137,7 +137,8 @@ public class ItemDetailFragment extends Fragment {
 		    
 		     // Values are copied into fields so the listeners keep working after the cursor is
 		     // closed below.
-		     data = new Data(tid ,content ,author ,favorite , author_id, detail);		    
+		     data = new Data(tid ,content ,author ,favorite , author_id, detail);
+		    
 		        image = (RoundImage)rootView.findViewById(R.id.roundimageView2);
 	     		int imageId = new GetImage().getImage(author_id);
 	     	    image.setImageResource(imageId);
